@@ -6,14 +6,13 @@ import android.text.TextUtils;
  * Holds one ad unit's settings for any supported platform. Which id field matters depends on
  * adType and platform, and two units count as equal when getAdKey gives the same string.
  */
-public class AdUnit {
+public class AdUnit extends AdInfo {
     public AdType adType;
 
     public boolean clickable;
     public int priority;
     public String key;
     public String affJson;
-    public String description;
 
     public long startTime;
     public long expireTime;
@@ -31,7 +30,6 @@ public class AdUnit {
 
     public String title;
     public String subtitle;
-    public String targetUrl;
 
 
     public int loadCount;
@@ -48,7 +46,6 @@ public class AdUnit {
     public int nendSpotId;
 
     public String chartboostLocation;
-    public String zoneId;
     public String appId;
     public String mintegralId;
     public String toutiaoId;

@@ -1,0 +1,14 @@
+package com.up.ads.adapter.interstitial.platforms;
+
+import android.content.Context;
+
+import com.up.ads.adapter.AdAdapter;
+
+// The network's SDK is not in this build (SdkSwitches), so this adapter keeps AdAdapter's base.
+public class PlayableInterstitialAdapter extends AdAdapter {
+    private static final PlayableInterstitialAdapter instance = new PlayableInterstitialAdapter();
+
+    public static PlayableInterstitialAdapter getInstance(Context context) {
+        return instance;
+    }
+}

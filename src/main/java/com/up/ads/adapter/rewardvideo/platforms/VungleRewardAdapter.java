@@ -1,0 +1,14 @@
+package com.up.ads.adapter.rewardvideo.platforms;
+
+import android.content.Context;
+
+import com.up.ads.adapter.AdAdapter;
+
+// The network's SDK is not in this build (SdkSwitches), so this adapter keeps AdAdapter's base.
+public class VungleRewardAdapter extends AdAdapter {
+    private static final VungleRewardAdapter instance = new VungleRewardAdapter();
+
+    public static VungleRewardAdapter getInstance(Context context) {
+        return instance;
+    }
+}

@@ -1,0 +1,8 @@
+package com.up.ads.unity;
+
+/**
+ * Receives the SDK's ad events for the game engine.
+ */
+public interface a {
+    void invokeUnitySendMessage(String callname, String message, String cpAdsId);
+}

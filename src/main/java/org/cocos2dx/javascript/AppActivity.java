@@ -1,0 +1,16 @@
+package org.cocos2dx.javascript;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class AppActivity extends Cocos2dxActivity {
+    public static Context mContext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+    }
+}
