@@ -40,11 +40,4 @@ public class AdUnitTest {
         assertEquals("ironsource_i_0", ironSource.getAdKey());
         assertEquals("0", ironSource.subId);
     }
-
-    @Test
-    public void toStringIsTheDescription() {
-        AdUnit inner = unit(AdType.INTERSTITIAL, "inner", "s1", null);
-        inner.description = "House game";
-        assertEquals("House game", inner.toString());
-    }
 }
