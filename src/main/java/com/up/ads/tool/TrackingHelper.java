@@ -39,7 +39,8 @@ public class TrackingHelper {
     }
 
     public void error(String message) {
-        setKey("_ERROR").params.put("__error", message);
+        key = "_ERROR";
+        params.put("__error", message);
         log();
     }
 }
