@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class MAndroidTool {
 	public static void Share() {
@@ -37,6 +38,11 @@ public class MAndroidTool {
 		// 这里需要将图片转为content:// 开头
 		System.out.println(path);
 		String pathStr = insertImageToSystem(AppActivity.mContext, path);
+		// Without an image in the media store only a text share is sent.
+		if (pathStr == null || pathStr.isEmpty()) {
+			TextShare();
+			return;
+		}
 
 		Intent share_intent = new Intent();
 		share_intent.setAction(Intent.ACTION_SEND);// 设置分享行为
@@ -47,7 +53,8 @@ public class MAndroidTool {
 	}
 
 	/**
-	 * Returns an empty string when the image file cannot be found.
+	 * Returns an empty string when the image file cannot be found, and null when the media store
+	 * does not take it.
 	 */
 	public static String insertImageToSystem(Context context, String imagePath) {
 		String url = "";
@@ -74,15 +81,22 @@ public class MAndroidTool {
     {   	
     	if(btm != null)
     	{
-    		   // A null bitmap writes nothing, so no file is created and the next share tries
-    		   // again; write errors are ignored.
+    		   // A null bitmap writes nothing, and a failed write deletes the file, so no file is
+    		   // left and the next share tries again.
+    		   FileOutputStream out = null;
     		   try {    	   
-        			FileOutputStream out = new FileOutputStream(file); 			
+        			out = new FileOutputStream(file); 			
         			// 压缩图片  compress的第二个参数是压缩质量，范围0-100，100表示不压缩  
-        			btm.compress(Bitmap.CompressFormat.PNG, 100, out); 
+        			if (!btm.compress(Bitmap.CompressFormat.PNG, 100, out))
+        				throw new IOException("PNG not written");
         			out.flush();    			
         			out.close();
         		}catch (Exception e){
+        			try {
+        				if (out != null) out.close();
+        			} catch (IOException closeError) {
+        			}
+        			file.delete();
         	   }
     	}	
     }

@@ -180,6 +180,12 @@ public class AdUnit extends AdInfo {
     }
 
     @Override
+    public int hashCode() {
+        String adKey = getAdKey();
+        return adKey == null ? 0 : adKey.hashCode();
+    }
+
+    @Override
     public String toString() {
         // Returns null when description is unset.
         return description;

@@ -66,10 +66,10 @@ public class UPInnerSingleExitAdActivity extends Activity implements View.OnClic
                 this.adInfo = exitData.getAdInfo();
             }
 
-            // setupViews catches its own errors, so onShown still fires after setupViews has
-            // called finish.
+            // setupViews catches its own errors and calls finish, so onShown fires only for a
+            // screen that is shown.
             setupViews();
-            if (exitListener != null) {
+            if (exitListener != null && !isFinishing()) {
                 exitListener.onShown();
             }
 
