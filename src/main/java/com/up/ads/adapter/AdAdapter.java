@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.up.ads.adapter.common.AdUnit;
-import com.up.ads.unity.a;
+import com.up.ads.unity.PolyProxyCallback;
 
 /**
  * Loads and shows the units of one ad network. The base does nothing: a network adapter keeps it
@@ -15,6 +15,6 @@ public abstract class AdAdapter {
     }
 
     // Events go to the listener with the unit's platform as message and the placement as cpAdsId.
-    public void show(Activity activity, AdUnit unit, String placement, a listener) {
+    public void show(Activity activity, AdUnit unit, String placement, PolyProxyCallback listener) {
     }
 }

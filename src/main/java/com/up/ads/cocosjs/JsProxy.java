@@ -9,7 +9,7 @@ import com.up.ads.UPAdsSdk;
 import com.up.ads.tool.AccessPrivacyInfoManager;
 import com.up.ads.tool.Helper;
 import com.up.ads.unity.BaseProxy;
-import com.up.ads.unity.a;
+import com.up.ads.unity.PolyProxyCallback;
 
 import java.lang.reflect.Field;
 
@@ -26,7 +26,7 @@ public class JsProxy extends BaseProxy {
 	private static boolean isJsCallbackValid = false;
 	private static boolean hasInited = false;
 
-	private static a polyProxyCallback = new a() {
+	private static PolyProxyCallback polyProxyCallback = new PolyProxyCallback() {
 		public void invokeUnitySendMessage(String callname,String message,final String cpAdsId) {
 			// Events are dropped until setInvokeDelegate has stored a non-null callback. After
 			// that this flag is never cleared.

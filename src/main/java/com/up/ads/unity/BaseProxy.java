@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class BaseProxy {
     private static Activity activity;
-    private static a proxyCallback;
+    private static PolyProxyCallback proxyCallback;
     private static boolean hasFocus;
     private static int gameEngineType;
 
@@ -84,7 +84,7 @@ public class BaseProxy {
         return gameEngineType;
     }
 
-    protected static void bindSDKWithPolyProxyCallback(Activity current, int zoneId, a callback) {
+    protected static void bindSDKWithPolyProxyCallback(Activity current, int zoneId, PolyProxyCallback callback) {
         unityLogi("PolyProxy ===>", "bindSDKWithPolyProxyCallback zone " + zoneId);
         proxyCallback = callback;
         UPAdsSdk.init(current);

@@ -15,7 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.up.ads.UPAdsDebugActivity;
-import com.up.ads.unity.a;
+import com.up.ads.unity.PolyProxyCallback;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class JsProxyTest {
         GameHost.start();
         Field field = JsProxy.class.getDeclaredField("polyProxyCallback");
         field.setAccessible(true);
-        a callback = (a) field.get(null);
+        PolyProxyCallback callback = (PolyProxyCallback) field.get(null);
         callback.invokeUnitySendMessage("onLoad", "dropped", "p1");
         JsProxy.setInvokeDelegate("onAds");
         callback.invokeUnitySendMessage("onLoad", "it's a\\b\n", null);

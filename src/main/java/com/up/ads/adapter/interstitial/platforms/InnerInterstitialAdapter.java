@@ -15,7 +15,7 @@ import com.up.ads.adapter.AdAdapter;
 import com.up.ads.adapter.common.AdUnit;
 import com.up.ads.event.EventTracker;
 import com.up.ads.tool.LogHelper;
-import com.up.ads.unity.a;
+import com.up.ads.unity.PolyProxyCallback;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class InnerInterstitialAdapter extends AdAdapter {
     }
 
     @Override
-    public void show(final Activity activity, final AdUnit unit, final String placement, final a listener) {
+    public void show(final Activity activity, final AdUnit unit, final String placement, final PolyProxyCallback listener) {
         unit.loaded = false;
         activity.runOnUiThread(new Runnable() {
             @Override
