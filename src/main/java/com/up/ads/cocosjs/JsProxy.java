@@ -48,7 +48,7 @@ public class JsProxy extends BaseProxy {
 	        	Activity cur = getActivity();
 				// When the activity is a Cocos2dxActivity, the JS call is posted to its GL thread.
 				// Otherwise it is evaluated on the calling thread.
-				if (cur!=null && cur instanceof Cocos2dxActivity) {
+				if (cur instanceof Cocos2dxActivity) {
 					((Cocos2dxActivity)cur).runOnGLThread(new Runnable() {
 						@Override
 						public void run() {
@@ -97,55 +97,42 @@ public class JsProxy extends BaseProxy {
 		return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
 	}
 	
-	private static void ivokeCocosActivity(){
+	private static void findCocosActivity(){
     	try {
-    		Class<?> cocosClz = null;
-			if (cocosClz == null) {
-				unityLogi("PolyProxy ===>", "try to load " + "Cocos2dxActivity" +" class");
-				cocosClz = Class.forName("org.cocos2dx.lib.Cocos2dxActivity");
+			unityLogi("PolyProxy ===>", "try to load Cocos2dxActivity class");
+			Class<?> cocosClz = Class.forName("org.cocos2dx.lib.Cocos2dxActivity");
+			unityLogi("PolyProxy ===>", "try to get cocos2dxActivity's sContext field");
+			// A missing sContext field throws, and the throw is caught below, so the field
+			// scan runs only when the field exists but holds no Cocos2dxActivity.
+			Field contextField = cocosClz.getDeclaredField("sContext");
+			contextField.setAccessible(true);
+			Object fvalue = contextField.get(null);
+			if (fvalue instanceof Cocos2dxActivity) {
+				unityLogi("PolyProxy ===>", "find the currentActivity is org.cocos2dx.lib.Cocos2dxActivity");
+				setActivity((Cocos2dxActivity) fvalue);
 			}
-			if(cocosClz != null){
-				 Activity prev = null;
-				 Activity cur = null;
-	 				
-				 unityLogi("PolyProxy ===>", "try to get cocos2dxActivity's sContext field");
-				 // A missing sContext field throws, and the throw is caught below, so the field
-				 // scan runs only when the field exists but holds no Cocos2dxActivity.
-				 Field fName = cocosClz.getDeclaredField("sContext");
-				 fName.setAccessible(true);
-				 Object fvalue = fName.get(null);
-				 if (fvalue != null && fvalue instanceof Cocos2dxActivity) {
-					 unityLogi("PolyProxy ===>", "find the currentActivity is org.cocos2dx.lib.Cocos2dxActivity");
-					 cur = (Cocos2dxActivity) fvalue;
-					 prev = cur;
-					 setActivity(prev);
-				}
-				 else {
-					 unityLogi("PolyProxy ===>", "will find the currentActivity in all fields.");
-					 Field[] fields = cocosClz.getDeclaredFields();
-					 if (fields != null) {
-						 for (Field field : fields) {
-							 Class<?> fTypeClz = field.getType();
-							 String fTypeName = fTypeClz.getName();
-							 unityLogi("PolyProxy ===>", fTypeName);
-							 // The first static field typed Activity or Cocos2dxActivity ends the
-							 // scan, even when its value is null.
-							 if (fTypeName.equals("android.app.Activity") || fTypeName.equals("org.cocos2dx.lib.Cocos2dxActivity")) {
-								 field.setAccessible(true);
-								 fvalue = field.get(null);
-								 if (fvalue != null && fvalue instanceof Cocos2dxActivity) {
-									 unityLogi("PolyProxy ===>", "find the currentActivity");
-									 cur = (Cocos2dxActivity) fvalue;
-									 prev = cur;
-									 setActivity(prev);
-								 }
-								 unityLogi("PolyProxy ===>", "has found the currentActivity");
-								 break;
+			else {
+				unityLogi("PolyProxy ===>", "will find the currentActivity in all fields.");
+				Field[] fields = cocosClz.getDeclaredFields();
+				if (fields != null) {
+					for (Field field : fields) {
+						String fTypeName = field.getType().getName();
+						unityLogi("PolyProxy ===>", fTypeName);
+						// The first static field typed Activity or Cocos2dxActivity ends the
+						// scan, even when its value is null.
+						if (fTypeName.equals("android.app.Activity") || fTypeName.equals("org.cocos2dx.lib.Cocos2dxActivity")) {
+							field.setAccessible(true);
+							fvalue = field.get(null);
+							if (fvalue instanceof Cocos2dxActivity) {
+								unityLogi("PolyProxy ===>", "find the currentActivity");
+								setActivity((Cocos2dxActivity) fvalue);
 							}
+							unityLogi("PolyProxy ===>", "has found the currentActivity");
+							break;
 						}
 					}
 				}
-			}	
+			}
 		} catch (Throwable e) {
 			e.printStackTrace(); 
 		}
@@ -155,18 +142,17 @@ public class JsProxy extends BaseProxy {
 		// Lookup and listener registration happen only while no activity is stored. Once one is
 		// set, later calls skip this block, so the listener is added once.
 		if(getActivity() == null){
-			ivokeCocosActivity();
-			 Activity prev = getActivity();
-			 if(prev == null){
-				Activity cur = getCurrentActivity();
-				if(cur != null){
-					 prev = cur;
-					 setActivity(prev);
+			findCocosActivity();
+			 Activity gameActivity = getActivity();
+			 if(gameActivity == null){
+				gameActivity = getCurrentActivity();
+				if(gameActivity != null){
+					 setActivity(gameActivity);
 				 }
 			 }
 			 // registerActivityLifecycleCallbacks needs API 14; this check admits 15 and up.
-			 if(prev != null && Build.VERSION.SDK_INT > 14){
-				 prev.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			 if(gameActivity != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH){
+				 gameActivity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
 					 public void onActivityStopped(Activity activity) {
 					 }
@@ -323,7 +309,7 @@ public class JsProxy extends BaseProxy {
 				final boolean isready = BaseProxy.isInterstitialReady(cpPlaceId);
 
 				Activity cur = getActivity();
-				if (cur!=null && cur instanceof Cocos2dxActivity) {
+				if (cur instanceof Cocos2dxActivity) {
 					((Cocos2dxActivity)cur).runOnGLThread(new Runnable() {
 						@Override
 						public void run() {
@@ -517,22 +503,16 @@ public class JsProxy extends BaseProxy {
 	 * @param requestCallId 请求回调ID
      */
 	private static void callJsFuctionWithString(final String functionName,final String value, final int requestCallId) {
-		String temp = null;
-		try {
-			// Argument order is request id first, then value: ("cb", "1", 7) builds cb('7', '1');
-			temp = functionName + "('"+ requestCallId + "', '" +value+ "');";
-		} catch (Throwable e) {
-			e.printStackTrace();
-		}
-		final String finaljsCallfun = temp;
+		// Argument order is request id first, then value: ("cb", "1", 7) builds cb('7', '1');
+		final String jsCallfun = functionName + "('"+ requestCallId + "', '" +value+ "');";
 		
 		Activity activity = getActivity();
-		if (activity!=null && activity instanceof Cocos2dxActivity){
+		if (activity instanceof Cocos2dxActivity){
 			((Cocos2dxActivity)activity).runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						Cocos2dxJavascriptJavaBridge.evalString(finaljsCallfun);
+						Cocos2dxJavascriptJavaBridge.evalString(jsCallfun);
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
@@ -541,7 +521,7 @@ public class JsProxy extends BaseProxy {
 		}
 		else {
 			try {
-				Cocos2dxJavascriptJavaBridge.evalString(finaljsCallfun);
+				Cocos2dxJavascriptJavaBridge.evalString(jsCallfun);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
