@@ -34,8 +34,7 @@ public class SDKTalkingData {
      */
     public static void SetAccountData(String level)
     {
-        int temp = Integer.parseInt(level);
-        account.setLevel(temp);
+        account.setLevel(Integer.parseInt(level));
     }
 
     public static void BtnTap(String key)

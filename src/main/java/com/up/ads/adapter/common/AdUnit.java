@@ -78,15 +78,15 @@ public class AdUnit extends AdInfo {
                 adKey = this.platform + "_" + this.subId;
             } else if (this.platform.equals(AdPlatform.AMAZON.getPlatformName())) {
                 adKey = this.platform;
-            } else if (this.platform.equals((AdPlatform.CHARTBOOST.getPlatformName()))) {
+            } else if (this.platform.equals(AdPlatform.CHARTBOOST.getPlatformName())) {
                 adKey = this.platform + "_" + chartboostLocation;
-            } else if (this.platform.equals((AdPlatform.MAIO.getPlatformName())) || this.platform.equals((AdPlatform.APPLOVIN.getPlatformName()))
-                    || this.platform.equals((AdPlatform.ADCOLONY.getPlatformName()))) {
+            } else if (this.platform.equals(AdPlatform.MAIO.getPlatformName()) || this.platform.equals(AdPlatform.APPLOVIN.getPlatformName())
+                    || this.platform.equals(AdPlatform.ADCOLONY.getPlatformName())) {
                 adKey = this.platform + "_" + zoneId;
-            } else if (this.platform.equals((AdPlatform.NEND.getPlatformName()))) {
+            } else if (this.platform.equals(AdPlatform.NEND.getPlatformName())) {
                 // nendSpotId is an int, so an unset spot gives the key platform + "_0".
                 adKey = this.platform + "_" + nendSpotId;
-            } else if (this.platform.equals((AdPlatform.PLAYABLEADS.getPlatformName())) || this.platform.equals(AdPlatform.PLAYABLEADS_INNER.getPlatformName())) {
+            } else if (this.platform.equals(AdPlatform.PLAYABLEADS.getPlatformName()) || this.platform.equals(AdPlatform.PLAYABLEADS_INNER.getPlatformName())) {
                 adKey = this.platform + "_" + playableId;
             } else if (this.platform.equals(AdPlatform.ADMOB_R.getPlatformName())) {
                 // This key is a constant, so all ADMOB_R interstitial units are equal to each
@@ -124,7 +124,7 @@ public class AdUnit extends AdInfo {
         } else if (adType == AdType.REWARDVIDEO) {
             if (this.platform.equals(AdPlatform.PLAYABLEADS.getPlatformName()) || this.platform.equals(AdPlatform.PLAYABLEADS_INNER.getPlatformName())) {
                 adKey = this.platform;
-            } else if (this.platform.equals((AdPlatform.CHARTBOOST.getPlatformName()))) {
+            } else if (this.platform.equals(AdPlatform.CHARTBOOST.getPlatformName())) {
                 adKey = this.platform + "_" + chartboostLocation;
             } else if (this.platform.equals(AdPlatform.VUNGLE.getPlatformName()) || this.platform.equals(AdPlatform.UNITY.getPlatformName())) {
                 adKey = this.platform + "_" + this.subId;
@@ -136,10 +136,10 @@ public class AdUnit extends AdInfo {
                 adKey = this.platform + "_r_" + subId;
             } else if (this.platform.equals(AdPlatform.VK.getPlatformName())) {
                 adKey = this.platform + "_" + slotId;
-            } else if (this.platform.equals((AdPlatform.NEND.getPlatformName()))) {
+            } else if (this.platform.equals(AdPlatform.NEND.getPlatformName())) {
                 adKey = this.platform + "_" + nendSpotId;
-            } else if (this.platform.equals((AdPlatform.MAIO.getPlatformName())) || this.platform.equals((AdPlatform.APPLOVIN.getPlatformName()))
-                    || this.platform.equals((AdPlatform.ADCOLONY.getPlatformName()))) {
+            } else if (this.platform.equals(AdPlatform.MAIO.getPlatformName()) || this.platform.equals(AdPlatform.APPLOVIN.getPlatformName())
+                    || this.platform.equals(AdPlatform.ADCOLONY.getPlatformName())) {
                 adKey = this.platform + "_" + zoneId;
             } else if (this.platform.equals(AdPlatform.ADMOB.getPlatformName())) {
                 adKey = "admob_reward_video";

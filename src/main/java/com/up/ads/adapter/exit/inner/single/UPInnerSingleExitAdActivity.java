@@ -53,14 +53,14 @@ public class UPInnerSingleExitAdActivity extends Activity implements View.OnClic
         try {
             // The "name" extra is the lookup key for InnerExitAdData.get. If nothing is found, the
             // listener and adInfo stay null.
-            String layoutjson = getIntent().getStringExtra("name");
+            String exitDataName = getIntent().getStringExtra("name");
             this.showMore = getIntent().getBooleanExtra("showMore", false);
             this.affJson = getIntent().getStringExtra("affJson");
             this.placement = getIntent().getStringExtra("placement");
             this.requestId = getIntent().getStringExtra("requestId");
 
             LogHelper.logInfo("退出大图广告，是否显示更多按钮：" + showMore);
-            this.exitData = InnerExitAdData.get(layoutjson);
+            this.exitData = InnerExitAdData.get(exitDataName);
             if (exitData != null) {
                 this.exitListener = exitData.getListener();
                 this.adInfo = exitData.getAdInfo();
@@ -99,10 +99,10 @@ public class UPInnerSingleExitAdActivity extends Activity implements View.OnClic
         try {
             setContentView(Helper.getResId(this, "layout", "ad_activity_exit_single"));
 
-            imageView = (ImageView) findViewById(Helper.getResId(this, "id", "ad_inner_exit_single_image"));
-            moreButton = (Button) findViewById(Helper.getResId(this, "id", "ad_inner_exit_single_button_more"));
-            yesButton = (Button) findViewById(Helper.getResId(this, "id", "ad_inner_exit_single_button_yes"));
-            cancelButton = (Button) findViewById(Helper.getResId(this, "id", "ad_inner_exit_single_button_cancel"));
+            imageView = findViewById(Helper.getResId(this, "id", "ad_inner_exit_single_image"));
+            moreButton = findViewById(Helper.getResId(this, "id", "ad_inner_exit_single_button_more"));
+            yesButton = findViewById(Helper.getResId(this, "id", "ad_inner_exit_single_button_yes"));
+            cancelButton = findViewById(Helper.getResId(this, "id", "ad_inner_exit_single_button_cancel"));
 
             imageView.setOnClickListener(this);
             moreButton.setOnClickListener(this);
